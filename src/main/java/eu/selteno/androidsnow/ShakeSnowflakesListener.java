@@ -1,0 +1,28 @@
+package eu.selteno.androidsnow;
+
+import android.content.SharedPreferences;
+import android.preference.Preference;
+
+final class ShakeSnowflakesListener implements Preference.OnPreferenceChangeListener {
+	private BSFPreferences p;
+
+	ShakeSnowflakesListener(BSFPreferences p) {
+		this.p = p;
+	}
+
+	@Override
+	public final boolean onPreferenceChange(Preference arg0, Object arg1) {
+		// ListPreference values arrive as strings. A non-numeric value throws
+		// NumberFormatException.
+		int snowflakes = Integer.parseInt(arg1.toString());
+
+		SharedPreferences.Editor editor;
+
+		editor = p.prefs.edit();
+		editor.putInt("snowflakesaddedonshake", snowflakes);
+		editor.commit();
+		// Used from the next resetCountdown, which runs on the next shake.
+		Panel.snowflakesAddedOnShake = snowflakes;
+		return true;
+	}
+}
