@@ -26,8 +26,8 @@ public class MainActivity extends Activity {
 
 	public static Intent serviceIntent;
 	/**
-	 * Set by OverlayUIService.onCreate. While this is null the service has not started, and
-	 * onCreate starts it instead of showing options.
+	 * Set by OverlayUIService.onCreate and cleared by its onDestroy. While this is null no service
+	 * runs, and onCreate starts it instead of showing options.
 	 */
 	public static OverlayUIService overlayService;
 

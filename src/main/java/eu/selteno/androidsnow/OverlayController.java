@@ -140,6 +140,8 @@ public final class OverlayController {
 	}
 
 	final void release() {
+		// A destroyed controller's countdown must not act on the next service's overlay.
+		handler.removeCallbacks(tickRunnable);
 		hide();
 	}
 

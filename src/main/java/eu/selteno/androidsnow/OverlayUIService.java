@@ -133,6 +133,8 @@ public class OverlayUIService extends Service {
 		// Reverses onCreate: shake callbacks stop first, then the overlay is hidden.
 		shakeDetector.stop();
 		overlay.release();
+		// The next launch starts the service anew instead of showing the options of this one.
+		MainActivity.overlayService = null;
 	}
 
 	private static final Class[] startForegroundSignature = new Class[] {

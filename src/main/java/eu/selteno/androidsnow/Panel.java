@@ -59,8 +59,8 @@ public class Panel extends View implements SurfaceHolder.Callback {
 	}
 
 	public static void setSnowflakeSize(int p) {
-		// Computed in int before the float store, so p=1 to 5 give 0 and p=6 gives 1 (120/100).
-		snowflakeScale = (p - 1) * 2 * 12 / 100;
+		// Grows by 0.24 a step: p=1 gives 0 (the plain size), p=6 gives 1.2.
+		snowflakeScale = (p - 1) * 2 * 12 / 100f;
 	}
 
 	public final void setRunning(boolean run) {
