@@ -30,6 +30,7 @@ public class OverlayUIService extends Service {
 	private Handler handler;
 	private Context context;
 	private SharedPreferences prefs;
+	private BroadcastReceiver screenOnOffReceiver;
 	private static Activity activity;
 
 	/**
@@ -55,13 +56,13 @@ public class OverlayUIService extends Service {
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
 		Intent notificationIntent = new Intent(context, MainActivity.class);
-		// Uses the stored activity as context, so setActivity must already have run.
-		PendingIntent contentIntent = PendingIntent.getActivity(activity, 0,
-				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notificationIntent.putExtra("ShowOverlay", "true");
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 				| Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		// Uses the stored activity as context, so setActivity must already have run.
+		PendingIntent contentIntent = PendingIntent.getActivity(activity, 0,
+				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// Create a new Notification that informs the user that the system-alert
 		// service has started
 		notification = new Notification(R.drawable.icon,
@@ -91,7 +92,7 @@ public class OverlayUIService extends Service {
 		// the screen is off.
 		theFilter.addAction(Intent.ACTION_SCREEN_OFF);
 
-		BroadcastReceiver screenOnOffReceiver = new ScreenReceiver();
+		screenOnOffReceiver = new ScreenReceiver();
 		registerReceiver(screenOnOffReceiver, theFilter);
 
 		prefs = context.getSharedPreferences(context.getPackageName() + "prefs",
@@ -130,9 +131,11 @@ public class OverlayUIService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 
-		// Reverses onCreate: shake callbacks stop first, then the overlay is hidden.
+		// Reverses onCreate: shake callbacks stop first, then the overlay is hidden and the screen
+		// receiver is unregistered.
 		shakeDetector.stop();
 		overlay.release();
+		unregisterReceiver(screenOnOffReceiver);
 		// The next launch starts the service anew instead of showing the options of this one.
 		MainActivity.overlayService = null;
 	}
