@@ -12,7 +12,7 @@ final class AutoStartClickListener implements Preference.OnPreferenceClickListen
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
 		boolean choice = ((CheckBoxPreference) p
 				.findPreference("cb_autostart")).isChecked();
 		SharedPreferences.Editor editor;

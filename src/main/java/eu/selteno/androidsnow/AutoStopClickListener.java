@@ -12,7 +12,7 @@ final class AutoStopClickListener implements Preference.OnPreferenceClickListene
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
 		// The click listener fires after the checkbox toggles, so isChecked already holds the new
 		// value.
 		boolean choice = ((CheckBoxPreference) p

@@ -11,16 +11,16 @@ final class MaxSnowflakesListener implements Preference.OnPreferenceChangeListen
 	}
 
 	@Override
-	public final boolean onPreferenceChange(Preference arg0, Object arg1) {
+	public final boolean onPreferenceChange(Preference preference, Object newValue) {
 
 		// Expects an Integer; the cast throws otherwise. Panel reads this only as the fallback in
 		// resetCountdown.
-		Panel.maxSnowflakes = (Integer) arg1;
+		Panel.maxSnowflakes = (Integer) newValue;
 
 		SharedPreferences.Editor editor;
 
 		editor = p.prefs.edit();
-		editor.putInt("maxsnowflakes", Integer.parseInt(arg1.toString()));
+		editor.putInt("maxsnowflakes", Integer.parseInt(newValue.toString()));
 		editor.commit();
 		return true;
 	}

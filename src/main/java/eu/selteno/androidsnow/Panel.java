@@ -125,19 +125,19 @@ public class Panel extends View implements SurfaceHolder.Callback {
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int format, int width,
+	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
 		this.width = width;
 		this.height = height;
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 
 	}
 

@@ -11,10 +11,10 @@ final class ShakeSnowflakesListener implements Preference.OnPreferenceChangeList
 	}
 
 	@Override
-	public final boolean onPreferenceChange(Preference arg0, Object arg1) {
+	public final boolean onPreferenceChange(Preference preference, Object newValue) {
 		// ListPreference values arrive as strings. A non-numeric value throws
 		// NumberFormatException.
-		int snowflakes = Integer.parseInt(arg1.toString());
+		int snowflakes = Integer.parseInt(newValue.toString());
 
 		SharedPreferences.Editor editor;
 

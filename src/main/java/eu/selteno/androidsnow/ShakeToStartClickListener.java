@@ -12,7 +12,7 @@ final class ShakeToStartClickListener implements Preference.OnPreferenceClickLis
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference arg0) {
+	public final boolean onPreferenceClick(Preference preference) {
 		boolean choice = ((CheckBoxPreference) p
 				.findPreference("cb_shaketostart")).isChecked();
 		SharedPreferences.Editor editor;

@@ -11,14 +11,14 @@ final class SnowflakeSizeListener implements Preference.OnPreferenceChangeListen
 	}
 
 	@Override
-	public final boolean onPreferenceChange(Preference arg0, Object arg1) {
+	public final boolean onPreferenceChange(Preference preference, Object newValue) {
 		// Expects the seek bar to report an Integer; the cast throws otherwise. Applied before it
 		// is saved.
-		Panel.setSnowflakeSize((Integer) arg1);
+		Panel.setSnowflakeSize((Integer) newValue);
 		SharedPreferences.Editor editor;
 
 		editor = p.prefs.edit();
-		editor.putInt("snowflakesize", Integer.parseInt(arg1.toString()));
+		editor.putInt("snowflakesize", Integer.parseInt(newValue.toString()));
 		editor.commit();
 		return true;
 	}
