@@ -3,13 +3,10 @@ package eu.selteno.androidsnow;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
-import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
 
 import eu.selteno.androidsnowdonate.R;
-import eu.selteno.components.SeekBarSnowflakeSize;
-import eu.selteno.components.SeekBarWindowPreference;
 
 /**
  * Settings screen. It reads and writes the same package-name-plus-"prefs" file that
@@ -49,7 +46,7 @@ public class BSFPreferences extends PreferenceActivity {
 		}
 		((CheckBoxPreference) this.findPreference("cb_autostart"))
 				.setChecked(prefs.getBoolean("autostart", false));
-		((CheckBoxPreference) this.findPreference("cb_autostart"))
+		this.findPreference("cb_autostart")
 				.setOnPreferenceClickListener(new AutoStartClickListener(this));
 		// Each listener saves to the prefs file and sets a static on Panel or ShakeDetector, so
 		// the running overlay uses the change without a restart. The defaults here must match
@@ -58,43 +55,43 @@ public class BSFPreferences extends PreferenceActivity {
 
 			((CheckBoxPreference) this.findPreference("cb_shaketostart"))
 					.setChecked(prefs.getBoolean("shaketostart", true));
-			((CheckBoxPreference) this.findPreference("cb_shaketostart"))
+			this.findPreference("cb_shaketostart")
 					.setOnPreferenceClickListener(new ShakeToStartClickListener(
 							this));
 
 			((CheckBoxPreference) this.findPreference("cb_autostop"))
 					.setChecked(prefs.getBoolean("autostop", true));
-			((CheckBoxPreference) this.findPreference("cb_autostop"))
+			this.findPreference("cb_autostop")
 					.setOnPreferenceClickListener(new AutoStopClickListener(this));
 
-			((ListPreference) this.findPreference("lb_autostoptimeout"))
+			this.findPreference("lb_autostoptimeout")
 					.setOnPreferenceChangeListener(new AutoStopTimeoutListener(
 							this));
 
-			((ListPreference) this.findPreference("lb_snowflakesaddedonshake"))
+			this.findPreference("lb_snowflakesaddedonshake")
 					.setDefaultValue(prefs.getInt("snowflakesaddedonshake", 50));
 
-			((ListPreference) this.findPreference("lb_snowflakesaddedonshake"))
+			this.findPreference("lb_snowflakesaddedonshake")
 					.setOnPreferenceChangeListener(new ShakeSnowflakesListener(
 							this));
 
-			((ListPreference) this.findPreference("lb_shakethreshold"))
+			this.findPreference("lb_shakethreshold")
 					.setDefaultValue(prefs.getInt("shakesensitivity", 800));
 
-			((ListPreference) this.findPreference("lb_shakethreshold"))
+			this.findPreference("lb_shakethreshold")
 					.setOnPreferenceChangeListener(new ShakeSensitivityListener(
 							this));
 
-			((SeekBarSnowflakeSize) (this.findPreference("sb_snowflakesize")))
+			this.findPreference("sb_snowflakesize")
 					.setDefaultValue(prefs.getInt("snowflakesize", 1));
 
-			((SeekBarSnowflakeSize) (this.findPreference("sb_snowflakesize")))
+			this.findPreference("sb_snowflakesize")
 					.setOnPreferenceChangeListener(new SnowflakeSizeListener(
 							this));
-			((SeekBarWindowPreference) (this.findPreference("sb_snowflakes")))
+			this.findPreference("sb_snowflakes")
 					.setDefaultValue(prefs.getInt("maxsnowflakes", 51));
 
-			((SeekBarWindowPreference) (this.findPreference("sb_snowflakes")))
+			this.findPreference("sb_snowflakes")
 					.setOnPreferenceChangeListener(new MaxSnowflakesListener(
 							this));
 		}

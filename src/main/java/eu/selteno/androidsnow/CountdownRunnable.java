@@ -17,8 +17,8 @@ final class CountdownRunnable implements Runnable {
 					Panel.countdown--;
 					// The target shrinks linearly: limit 100, timeout 60 and countdown 30 give 50.
 					// autoStopTimeout must be non-zero here.
-					Panel.snowflakeTarget = (int) (Panel.snowflakeLimit
-							* Panel.countdown / Panel.autoStopTimeout);
+					Panel.snowflakeTarget = Panel.snowflakeLimit
+							* Panel.countdown / Panel.autoStopTimeout;
 					if (Panel.snowflakeTarget < 0) {
 						Panel.snowflakeTarget = 0;
 					}

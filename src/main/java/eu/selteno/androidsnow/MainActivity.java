@@ -133,12 +133,8 @@ public class MainActivity extends Activity {
 			}
 
 			if (overlayService == null) {
-				Context context = getApplicationContext();
-
-				String s = context.getPackageName();
-
-				SharedPreferences prefs = context.getSharedPreferences(s
-						+ "prefs", MODE_PRIVATE);
+				SharedPreferences prefs = ctx.getSharedPreferences(
+						ctx.getPackageName() + "prefs", MODE_PRIVATE);
 
 				// On first run only, autostart is saved as true. BSFPreferences shows false when
 				// the key is absent.

@@ -99,12 +99,6 @@ public final class OverlayController {
 			final int LAYOUT_FLAGS = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
 			final int WIDTH = WindowManager.LayoutParams.FILL_PARENT;
 			final int HEIGHT = WindowManager.LayoutParams.FILL_PARENT;
-			final int screenWidth;
-			final int screenHight;
-
-			screenWidth = getScreenWidth();
-			screenHight = getScreenHeight();
-
 			int FLAGS = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
 			layoutParams = new WindowManager.LayoutParams(WIDTH, HEIGHT,
@@ -113,11 +107,8 @@ public final class OverlayController {
 			layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
 			// The explicit screen size replaces the FILL_PARENT values passed to the constructor.
-			layoutParams.height = screenHight;
-			layoutParams.width = screenWidth;
-
-			getScreenWidth();
-			getScreenHeight();
+			layoutParams.height = getScreenHeight();
+			layoutParams.width = getScreenWidth();
 
 			layoutParams.x = 0;
 
@@ -125,7 +116,6 @@ public final class OverlayController {
 
 			layoutParams.windowAnimations = android.R.style.Animation_Toast;
 
-			context.getSystemService(Context.WINDOW_SERVICE);
 			// 得到Window
 			WindowManager wm = (WindowManager) context
 					.getSystemService(Context.WINDOW_SERVICE);

@@ -27,7 +27,7 @@ public class Panel extends View implements SurfaceHolder.Callback {
 	/**
 	 * Must hold at least visibleCount entries before onDraw runs; otherwise get(m) throws.
 	 */
-	static ArrayList snowflakes = new ArrayList();
+	static ArrayList<Snowflake> snowflakes = new ArrayList<Snowflake>();
 	private static boolean initialized = false;
 	private Context context;
 
@@ -79,7 +79,7 @@ public class Panel extends View implements SurfaceHolder.Callback {
 		if (running) {
 			// Update Snowflake position and draw them on the canvas
 			for (int m = 0; m < visibleCount; m++) {
-				Snowflake s1 = (Snowflake) snowflakes.get(m);
+				Snowflake s1 = snowflakes.get(m);
 				if (s1 != null) {
 					canvas.drawCircle(s1.x, s1.y, s1.radius, s1.paint);
 					s1.update();
@@ -91,11 +91,7 @@ public class Panel extends View implements SurfaceHolder.Callback {
 			// goes down.
 			if (visibleCount < snowflakeTarget) {
 				visibleCount++;
-				Panel p = this;
-				int w = p.getWidth();
-				int h = p.getHeight();
-				Snowflake s = new Snowflake(this);
-				snowflakes.add(s);
+				snowflakes.add(new Snowflake(this));
 			}
 		}
 	}
@@ -113,11 +109,7 @@ public class Panel extends View implements SurfaceHolder.Callback {
 			// Fills the shared list once per process, and only when measured while running.
 			if (!initialized) {
 				for (int i = 0; i < visibleCount; i++) {
-					Panel p = this;
-					int w1 = p.getWidth();
-					int h1 = p.getHeight();
-					Snowflake s = new Snowflake(this);
-					snowflakes.add(s);
+					snowflakes.add(new Snowflake(this));
 				}
 				initialized = true;
 			}

@@ -54,8 +54,8 @@ public class SnowServiceTest {
 		panel.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		assertEquals(panel.visibleCount, Panel.snowflakes.size());
-		Snowflake first = (Snowflake) Panel.snowflakes.get(0);
-		Snowflake last = (Snowflake) Panel.snowflakes.get(panel.visibleCount - 1);
+		Snowflake first = Panel.snowflakes.get(0);
+		Snowflake last = Panel.snowflakes.get(panel.visibleCount - 1);
 		assertTrue(first.x >= 0 && first.x <= 480 && first.y >= 0 && first.y <= 800);
 		float y = first.y;
 		last.y = 800 + last.radius;
@@ -68,7 +68,7 @@ public class SnowServiceTest {
 		assertTrue(last.y < 0);
 		// One more flake up to the target, sized by the current size setting.
 		assertEquals(panel.visibleCount, Panel.snowflakes.size());
-		Snowflake added = (Snowflake) Panel.snowflakes.get(panel.visibleCount - 1);
+		Snowflake added = Panel.snowflakes.get(panel.visibleCount - 1);
 		assertTrue(added.radius >= 2 * 2.2f && first.radius >= 2 * 1.72f);
 	}
 
