@@ -96,13 +96,13 @@ public final class OverlayController {
 
 		if (!shown) {
 			// A non-focusable system overlay, so key input stays with the app underneath.
-			final int LAYOUT_FLAGS = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+			final int LAYOUT_TYPE = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
 			final int WIDTH = WindowManager.LayoutParams.FILL_PARENT;
 			final int HEIGHT = WindowManager.LayoutParams.FILL_PARENT;
 			int FLAGS = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
 			layoutParams = new WindowManager.LayoutParams(WIDTH, HEIGHT,
-					LAYOUT_FLAGS, FLAGS, PixelFormat.TRANSLUCENT);
+					LAYOUT_TYPE, FLAGS, PixelFormat.TRANSLUCENT);
 
 			layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
